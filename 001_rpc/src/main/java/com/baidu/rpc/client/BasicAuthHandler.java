@@ -1,11 +1,10 @@
 package com.baidu.rpc.client;
 
 import java.net.HttpURLConnection;
+import java.util.Base64;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
-
-import sun.misc.BASE64Encoder;
 
 public class BasicAuthHandler implements IAuthHandler {
 	private static Log log = LogFactory.getLog(BasicAuthHandler.class);
@@ -15,11 +14,10 @@ public class BasicAuthHandler implements IAuthHandler {
 
 	public void handleHttpConnection(HttpURLConnection con) {
 		try{
-			BASE64Encoder encoder = new BASE64Encoder();
 			// The credentials are encoded as GBK bytes before Base64, so a server decoding them
 			// with another charset will see different non-ASCII characters.
 			con.addRequestProperty("Authorization", "Basic "
-					+ encoder.encode((this.username + ":" + this.password).getBytes("gbk")));
+					+ Base64.getEncoder().encodeToString((this.username + ":" + this.password).getBytes("gbk")));
 		}catch(Exception e) {
 			log.error("basic auth header add failure!", e);
 		}

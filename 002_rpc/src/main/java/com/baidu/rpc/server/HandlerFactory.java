@@ -1,7 +1,7 @@
 package com.baidu.rpc.server;
 
+import java.util.HashMap;
 import java.util.Map;
-import java.util.TreeMap;
 
 /**
  * Picks the RpcHandler for a request content type; the handlers are stateless singletons shared by
@@ -16,7 +16,7 @@ public class HandlerFactory {
      * Keys must match the content type string exactly, case included; any other value, null too,
      * gets the legacy handler.
      */
-    final static Map<String, RpcHandler> handlerMap = new TreeMap<String, RpcHandler>();
+    final static Map<String, RpcHandler> handlerMap = new HashMap<String, RpcHandler>();
     static {
         handlerMap.put("application/baidu.json-rpc", json);
         handlerMap.put("application/baidu.mcpacklegacy-rpc", mcpackLegacy);
