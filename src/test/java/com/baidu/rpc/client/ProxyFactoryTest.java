@@ -79,9 +79,10 @@ public class ProxyFactoryTest {
         JsonRpcProxy proxy = new JsonRpcProxy(Example.URL + "auth", "utf-8", new ExceptionHandler());
         BasicAuthHandler auth = new BasicAuthHandler();
         auth.setUsername("user");
-        auth.setPassword("secret");
+        auth.setPassword("a password long enough that its Base64 form runs past one line");
         proxy.setAuthHandler(auth);
         assertServes(ProxyFactory.createProxy(Calculator.class, new StatelessDelegate(proxy)));
-        assertEquals("Basic dXNlcjpzZWNyZXQ=", authorization);
+        assertEquals("Basic dXNlcjphIHBhc3N3b3JkIGxvbmcgZW5vdWdoIHRoYXQgaXRzIEJhc2U2NCBmb3JtIHJ1bnMgcGFzdCBvbmUgbGluZQ==",
+                authorization);
     }
 }

@@ -71,9 +71,9 @@ public abstract class JsonRpcHandlerBase implements RpcHandler {
 					throw new ServerErrorException(e);
 				}
 
-				// A void method returns null from invoke, so this test never matches and null goes
-				// to toJsonElement.
-				if (res == void.class) {
+				// A void method has no result; make_res then turns the null result into an
+				// internal error.
+				if (ms.getReturnType() == void.class) {
 					return null;
 				} else {
 					return gson.toJsonElement(res, ms.getGenericReturnType());

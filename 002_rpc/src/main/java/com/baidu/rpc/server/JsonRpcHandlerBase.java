@@ -69,7 +69,7 @@ abstract public class JsonRpcHandlerBase implements RpcHandler {
                 }
                 // A void method has no result; make_res then turns the null result into an
                 // internal error.
-                if (res == void.class){return null;}
+                if (ms.getReturnType() == void.class){return null;}
                 return gson.toJsonElement(res, ms.getGenericReturnType());
             }
         }
