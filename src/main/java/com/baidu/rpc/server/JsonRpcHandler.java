@@ -13,15 +13,15 @@ public class JsonRpcHandler extends JsonRpcHandlerBase {
     final static Processor processor = new JsonProcessor();
     
     /**
-     * The first argument is passed straight to the processor as its encoding/length hint.
+     * The first argument is passed straight to the processor as its encoding.
      */
     @Override
-    protected JsonElement deserialize(String len, byte[] data) throws ParseErrorException {
-        return processor.deserialize(len, data);
+    protected JsonElement deserialize(String encoding, byte[] data) throws ParseErrorException {
+        return processor.deserialize(encoding, data);
     }
 
     @Override
-    protected byte[] serialize(String len, JsonElement obj) throws ParseErrorException {
-        return processor.serialize(len, obj);
+    protected byte[] serialize(String encoding, JsonElement obj) throws ParseErrorException {
+        return processor.serialize(encoding, obj);
     }
 }

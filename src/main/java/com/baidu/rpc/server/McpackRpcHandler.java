@@ -14,12 +14,12 @@ public class McpackRpcHandler extends JsonRpcHandlerBase {
     final static Processor processor = new McpackProcessor();
     
     @Override
-    protected JsonElement deserialize(String len, byte[] data) throws ParseErrorException {
-        return processor.deserialize(len, data);
+    protected JsonElement deserialize(String encoding, byte[] data) throws ParseErrorException {
+        return processor.deserialize(encoding, data);
     }
 
     @Override
-    protected byte[] serialize(String len, JsonElement obj) throws ParseErrorException {
-        return processor.serialize(len, obj);
+    protected byte[] serialize(String encoding, JsonElement obj) throws ParseErrorException {
+        return processor.serialize(encoding, obj);
     }
 }

@@ -76,8 +76,8 @@ abstract public class JsonRpcHandlerBase implements RpcHandler {
         throw new MethodNotFoundException();
     }
     
-    abstract protected JsonElement deserialize(String len, byte[] data) throws ParseErrorException;
-    abstract protected byte[] serialize(String len, JsonElement obj) throws ParseErrorException;
+    abstract protected JsonElement deserialize(String encoding, byte[] data) throws ParseErrorException;
+    abstract protected byte[] serialize(String encoding, JsonElement obj) throws ParseErrorException;
     
     @Override
     public void service(RpcRequest parameterObject) throws JsonRpcException{
