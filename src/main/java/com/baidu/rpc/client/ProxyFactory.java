@@ -92,10 +92,9 @@ public class ProxyFactory {
             // The interface is resolved by name; an unknown name fails and is rethrown unchecked
             // below.
             Class<?>[] interfaces = new Class<?>[]{Class.forName(serviceInterface)}; 
-            Object retval = java.lang.reflect.Proxy.newProxyInstance(ProxyFactory.class.getClassLoader(),
+            return java.lang.reflect.Proxy.newProxyInstance(ProxyFactory.class.getClassLoader(),
                     interfaces,
                     get_factory().getBean(url, InvocationHandler.class));
-            return retval;
         } catch (Exception e) {
             // Lookup and class loading failures all surface as RuntimeException with the original
             // cause.

@@ -42,7 +42,7 @@ public class ProxyFactory {
 		try {
 
 			return (T) Proxy.newProxyInstance(ProxyFactory.class
-					.getClassLoader(), clazz, (InvocationHandler) get_factory()
+					.getClassLoader(), clazz, get_factory()
 					.getBean(url, InvocationHandler.class));
 		} catch (Exception e) {
 
@@ -66,7 +66,7 @@ public class ProxyFactory {
 		try {
 			Class<?>[] clazz = { Class.forName(serviceInterface) };
 			return Proxy.newProxyInstance(ProxyFactory.class.getClassLoader(),
-					clazz, (InvocationHandler) get_factory().getBean(url,
+					clazz, get_factory().getBean(url,
 							InvocationHandler.class));
 		} catch (Exception e) {
 			throw new RuntimeException(e);
